@@ -275,13 +275,16 @@ public class JSONUtils {
 	
 	/**
 	 * Parses a sample array with nulls mapped to "" and prints it through both json-lib and
-	 * Jackson.
+	 * Jackson, then shows the include-list and annotation-group configs.
 	 */
 	public static void main(String[] args) throws JsonProcessingException {
 		
 			JSONArray jsonArray2 = JSONArray.fromObject("[{\"ooad_id\":1,\"ooe_value\":null},{\"ooad_id\":8,\"ooe_value\":\"0282\"},{\"ooad_id\":9,\"ooe_value\":\"samplehost\"},{\"ooad_id\":22,\"ooe_value\":\"203.0.113.19\"},{\"ooad_id\":24,\"ooe_value\":\"{\\\"ip\\\":\\\"192.168.20.177\\\"}\"},{\"ooad_id\":110,\"ooe_value\":\"0.0\"},{\"ooad_id\":111,\"ooe_value\":\"24.0\"},{\"ooad_id\":112,\"ooe_value\":\"123456789\"},{\"ooad_id\":114,\"ooe_value\":\"0.7\"}]",JSONUtils.getJsonConfigCNull(""));
 			System.out.println(jsonArray2.toString());
 			System.out.println(new ObjectMapper().writeValueAsString(jsonArray2));
+			
+			testNormal();
+			testAnnotation();
 	}
 	
 	private static void testNormal(){
