@@ -15,6 +15,7 @@ import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.misaro.modules.tb.imageTools.ImgTools;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
