@@ -207,6 +207,9 @@ public class ImgTools {
 		int finishHeight = 0;
 		for(int i=0;i<bufferedImages.length;i++){
 			BufferedImage bufferedImage = bufferedImages[i];
+			if(bufferedImage == null){
+				continue;
+			}
 			g2.drawImage(bufferedImage, 0,finishHeight,width,bufferedImage.getHeight(), null);
 			
 			// Images are stacked in array order, each starting where the previous one ended.
@@ -563,9 +566,9 @@ public class ImgTools {
 	public static String toBase64(BufferedImage bi){
 		ByteArrayOutputStream outputStream = new  ByteArrayOutputStream();
 		try {
-			// Encodes as JPEG but labels the result with the png data-URL prefix. That is the same
-			// prefix base64ToBufferedImage strips.
-			ImageIO.write(bi, "jpg", outputStream);
+			// Encodes as PNG, as the data-URL prefix says. That is the same prefix
+			// base64ToBufferedImage strips.
+			ImageIO.write(bi, "png", outputStream);
 		} catch (IOException e) {
 			// Callers get null rather than an exception when encoding fails.
 			return null;
@@ -668,7 +671,7 @@ public class ImgTools {
 	}
 	
 	/**
-	 * 清楚边框 水印 (尚未实现，始终返回 null)
+	 * 清楚边框 水印 (与周围多数像素颜色不同的像素，改为多数像素的颜色)
 	 * @param bufferedImage
 	 * @return
 	 */
@@ -681,26 +684,34 @@ public class ImgTools {
 		
 		for(int x = 0;x<width;x++){
 			for(int y=0;y<height;y++){
-				bufferedImage.getRGB(x, y);
-				
-				if(x >0 && y >0 && x < width && y < height){
-					bufferedImage.getRGB(x-1, y-1);
-					bufferedImage.getRGB(x, y-1);
-					bufferedImage.getRGB(x+1, y-1);
-					bufferedImage.getRGB(x+1, y);
-					bufferedImage.getRGB(x+1, y+1);
-					bufferedImage.getRGB(x+1, y);
-					
-					bufferedImage.getRGB(x-1, y+1);
-					bufferedImage.getRGB(x-1, y);
-					
-					colors.get(getColorsKey(x-1,y-1)).intValue();
-				}
-				
+				colors.put(getColorsKey(x, y), bufferedImage.getRGB(x, y));
 			}
 		}
 		
-		return null;
+		for(int x = 0;x<width;x++){
+			for(int y=0;y<height;y++){
+				// 图片内的相邻像素，按原始颜色计数
+				Map<Integer ,Integer> counts = Maps.newHashMap();
+				int neighbours = 0;
+				for(int dx = -1;dx<=1;dx++){
+					for(int dy = -1;dy<=1;dy++){
+						Integer color = colors.get(getColorsKey(x+dx, y+dy));
+						if((dx != 0 || dy != 0) && color != null){
+							counts.merge(color, 1, Integer::sum);
+							neighbours++;
+						}
+					}
+				}
+				
+				for(Map.Entry<Integer ,Integer> count : counts.entrySet()){
+					if(count.getValue()*2 > neighbours && !count.getKey().equals(colors.get(getColorsKey(x, y)))){
+						bufferedImage.setRGB(x, y, count.getKey());
+					}
+				}
+			}
+		}
+		
+		return bufferedImage;
 	}
 	
 	private static String getColorsKey(int x,int y){
@@ -710,7 +721,8 @@ public class ImgTools {
 	public static void main(String[] args) throws Exception {
 		
 		
-		URL url = new URL("https://ss0.bdstatic.com/5aV1bjqh_Q23odCf/static/superman/img/logo/bd_logo1_31bdc765.png");
+		// 图片地址可由第一个参数指定 (如 file: 地址)
+		URL url = new URL(args.length > 0 ? args[0] : "https://ss0.bdstatic.com/5aV1bjqh_Q23odCf/static/superman/img/logo/bd_logo1_31bdc765.png");
 		BufferedImage bi = ImageIO.read(url);
 		String imageString = toBase64(bi);
 		ImageIO.write(base64ToBufferedImage(imageString), "jpg", new File("F:\\picture\\test\\12342232.jpg"));
