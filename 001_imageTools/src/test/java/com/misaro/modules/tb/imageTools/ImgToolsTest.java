@@ -29,7 +29,6 @@ public class ImgToolsTest {
 	 */
 	private static BufferedImage bands() {
 		BufferedImage bi = ImgTools.createImage(400, 200, Color.GREEN);
-		ImgTools.drawLine(bi, 0, 0, 99, 0, Color.RED, 1);
 		for (int y = 0; y < 200; y++) {
 			ImgTools.drawLine(bi, 0, y, 99, y, Color.RED, 1);
 			ImgTools.drawLine(bi, 300, y, 399, y, Color.BLUE, 1);

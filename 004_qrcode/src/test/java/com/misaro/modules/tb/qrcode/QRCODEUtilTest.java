@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.misaro.modules.tb.imageTools.ImgTools;
 import com.misaro.modules.tb.qrcode.entity.QRCODEModelEntity;
 
 import java.awt.Color;
@@ -37,16 +38,6 @@ public class QRCODEUtilTest {
 		return qrcodeUtil.readQRImg(file.getPath());
 	}
 
-	private static BufferedImage filled(int width, int height, Color color) {
-		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < width; x++) {
-			for (int y = 0; y < height; y++) {
-				image.setRGB(x, y, color.getRGB());
-			}
-		}
-		return image;
-	}
-
 	@Test
 	public void crimsonModelOnPaperCutBorderWritesADecodableJpeg() throws IOException {
 		QRCODEModelEntity model = QRCODModelEUtil.modelCrimson();
@@ -74,7 +65,7 @@ public class QRCODEUtilTest {
 	@Test
 	public void unreadableCodesAndTooLongTextFail() throws IOException {
 		assertNull(qrcodeUtil.readQRImg(new File(folder.getRoot(), "missing.png").getPath()));
-		assertNull(decode(filled(50, 50, Color.WHITE), "png"));
+		assertNull(decode(ImgTools.createImage(50, 50, Color.WHITE), "png"));
 
 		String tooLong = new String(new char[4000]).replace('\0', 'a');
 		File file = new File(folder.getRoot(), "long.png");
@@ -85,7 +76,7 @@ public class QRCODEUtilTest {
 
 	@Test
 	public void changeColorImageThreshold() {
-		BufferedImage image = filled(3, 1, new Color(205, 0, 0));
+		BufferedImage image = ImgTools.createImage(3, 1, new Color(205, 0, 0));
 		image.setRGB(1, 0, new Color(204, 255, 255).getRGB());
 		image.setRGB(2, 0, Color.BLACK.getRGB());
 		BufferedImage changed = qrcodeUtil.changeColorImage(image, Color.BLUE);
@@ -96,7 +87,7 @@ public class QRCODEUtilTest {
 
 	@Test
 	public void converImageColorKeepsNearBlackAndNearWhiteCenterPixels() throws IOException {
-		BufferedImage center = filled(10, 10, new Color(200, 0, 0));
+		BufferedImage center = ImgTools.createImage(10, 10, new Color(200, 0, 0));
 		for (int y = 0; y < 10; y++) {
 			for (int x = 0; x < 3; x++) {
 				center.setRGB(x, y, new Color(50, 50, 50).getRGB());
@@ -109,7 +100,7 @@ public class QRCODEUtilTest {
 		QRCODEUtilConverImageColorConfig config = new QRCODEUtilConverImageColorConfig();
 		config.setScale(1);
 		config.setAlphaWhite(255);
-		BufferedImage image = QRCODEUtil.converImageColor(filled(10, 10, Color.WHITE), file, config);
+		BufferedImage image = QRCODEUtil.converImageColor(ImgTools.createImage(10, 10, Color.WHITE), file, config);
 		assertEquals(Color.WHITE.getRGB(), image.getRGB(1, 5));
 		assertEquals(Color.WHITE.getRGB(), image.getRGB(4, 5));
 		assertEquals(new Color(200, 0, 0).getRGB(), image.getRGB(7, 5));
@@ -124,7 +115,7 @@ public class QRCODEUtilTest {
 		assertEquals("232323", decode(plain, "png"));
 		assertEquals(model.getColorCover().getRGB(), plain.getRGB(10, 10));
 
-		BufferedImage covered = QRCODModelEUtil.build("232323", model, filled(100, 100, new Color(0, 128, 255)));
+		BufferedImage covered = QRCODModelEUtil.build("232323", model, ImgTools.createImage(100, 100, new Color(0, 128, 255)));
 		assertNotEquals(plain.getRGB(10, 10), covered.getRGB(10, 10));
 	}
 
