@@ -690,6 +690,7 @@ public class ImgTools {
 		
 		for(int x = 0;x<width;x++){
 			for(int y=0;y<height;y++){
+				Integer color0 = colors.get(getColorsKey(x, y));
 				// 图片内的相邻像素，按原始颜色计数
 				Map<Integer ,Integer> counts = Maps.newHashMap();
 				int neighbours = 0;
@@ -704,7 +705,7 @@ public class ImgTools {
 				}
 				
 				for(Map.Entry<Integer ,Integer> count : counts.entrySet()){
-					if(count.getValue()*2 > neighbours && !count.getKey().equals(colors.get(getColorsKey(x, y)))){
+					if(count.getValue()*2 > neighbours && !count.getKey().equals(color0)){
 						bufferedImage.setRGB(x, y, count.getKey());
 					}
 				}
