@@ -399,11 +399,11 @@ public class ImgTools {
 		for(int j=1;j<=disX;j++){
 			x2 = x1 + 1;
 			if(disY != 0 ){
-				yd = (disY*1.0)/disX*(1.0)+y1;
+				yd = (disY*1.0)/disX*(1.0)+yd;
 			}
-			// x2/r is integer division, so the sine term changes only once every r pixels, and r =
-			// 0 throws ArithmeticException.
-			y2 = (int)Math.round((Math.sin(x2/r))*(f)+yd);
+			// x2/r is a double division, so the sine term changes at every pixel; r = 0 makes it NaN,
+			// which Math.round turns into 0.
+			y2 = (int)Math.round((Math.sin(x2*1.0/r))*(f)+yd);
 			ImgTools.setRandomColor(g);
 			g.drawLine(x1, y1, x2, y2 );
 
@@ -434,9 +434,8 @@ public class ImgTools {
 		for(int j=0;j<height;j++){
 			y2 = y1 + 1;
 			ImgTools.setRandomColor(g);
-			// Same integer division as drawCurve: the offset steps every r rows, and r must not be
-			// 0.
-			x2 = (int)Math.round((Math.sin(y2/r))*(f))+xD;
+			// Same double division as drawCurve: the offset changes at every row.
+			x2 = (int)Math.round((Math.sin(y2*1.0/r))*(f))+xD;
 			g.drawLine(x1, y1, x2, y2 );
 
 			x1 = x2;

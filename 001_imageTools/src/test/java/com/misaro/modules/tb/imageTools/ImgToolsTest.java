@@ -151,6 +151,32 @@ public class ImgToolsTest {
 		assertTrue(changed(bi, 0, 35, 100, 65) > 50);
 		assertEquals(0, changed(bi, 0, 0, 100, 30));
 
+		// 斜向曲线围绕两点间的直线摆动，并在终点附近结束
+		bi = ImgTools.drawCurve(ImgTools.createImage(400, 300, Color.WHITE), 10, 150, 390, 250, 10, 20);
+		assertTrue(changed(bi, 0, 0, 400, 300) > 380);
+		for (int x = 0; x < 400; x++) {
+			for (int y = 0; y < 300; y++) {
+				if (bi.getRGB(x, y) != WHITE) {
+					assertTrue(Math.abs(y - (150 + (x - 10) * 100.0 / 380)) <= 21);
+					assertTrue(x < 385 || Math.abs(y - 250) <= 21);
+				}
+			}
+		}
+
+		// 正弦按小数计算：没有 10 个相邻列的最高点一样高
+		bi = ImgTools.drawCurve(ImgTools.createImage(120, 100, Color.WHITE), 0, 50, 100, 50, 10, 20);
+		int run = 0;
+		int lastTop = -1;
+		for (int x = 0; x <= 100; x++) {
+			int top = 0;
+			while (bi.getRGB(x, top) == WHITE) {
+				top++;
+			}
+			run = top == lastTop ? run + 1 : 1;
+			lastTop = top;
+			assertTrue(run < 10);
+		}
+
 		bi = ImgTools.drawCurveH(ImgTools.createImage(100, 100, Color.WHITE), 50, 100, 5, 10);
 		assertTrue(changed(bi, 0, 0, 100, 100) > 50);
 
