@@ -158,8 +158,8 @@ public class QRCODEUtil {
 		// Strips any line breaks so the payload fits on one line inside a data URI.
 		png_base64 = png_base64.replaceAll("\n","").replaceAll("\r","");
 		
-		// The bytes are in the instance format (png by default) even though the prefix says jpg.
-		return "data:image/jpg;base64," + png_base64; 
+		// The prefix names the instance format the bytes are written in (png by default).
+		return "data:image/" + format + ";base64," + png_base64; 
 		
 	}
 	

@@ -18,7 +18,6 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.codec.binary.Base64;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,8 +57,7 @@ public class QRCODEUtilTest {
 
 		assertEquals(TEXT, decode(qrcodeUtil.createQRImgOutToBuffedImage(TEXT), "bmp"));
 
-		String base64 = qrcodeUtil.createQRImgOutToBase64(TEXT).replace("data:image/jpg;base64,", "");
-		assertEquals(TEXT, decode(ImageIO.read(new ByteArrayInputStream(Base64.decodeBase64(base64))), "gif"));
+		assertEquals(TEXT, decode(ImgTools.base64ToBufferedImage(qrcodeUtil.createQRImgOutToBase64(TEXT)), "gif"));
 	}
 
 	@Test
