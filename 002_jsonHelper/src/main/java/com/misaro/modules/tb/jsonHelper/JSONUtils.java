@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.List;
 
 import net.sf.json.JSONArray;
+import net.sf.json.JSONException;
 import net.sf.json.JSONNull;
 import net.sf.json.JSONObject;
 import net.sf.json.JsonConfig;
@@ -90,10 +91,10 @@ public class JSONUtils {
 								keyA = keyT;
 							}
 							
-							// Non-string values are converted with the same jsonConfig, so nested
-							// registered classes apply their own include lists.
-							if (!(value instanceof String)) {
-								if (value instanceof Collection) {
+							// Values other than strings, numbers and booleans are converted with the
+							// same jsonConfig, so nested registered classes apply their own include lists.
+							if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
+								if (value instanceof Collection || value.getClass().isArray()) {
 									value = JSONArray.fromObject(value, jsonConfig);
 								}else{
 									value = JSONObject.fromObject(value, jsonConfig);
@@ -116,8 +117,8 @@ public class JSONUtils {
 									// before conversion.
 									Object value = field.get(bean);
 									if (!fieldTras.containsKey(name)) {
-										if (!(value instanceof String)) {
-											if (value instanceof Collection) {
+										if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
+											if (value instanceof Collection || (value != null && value.getClass().isArray())) {
 												value = JSONArray.fromObject(value, jsonConfig);
 											}else{
 												value = JSONObject.fromObject(value, jsonConfig);
@@ -126,11 +127,10 @@ public class JSONUtils {
 										resultJson.element(name, value);
 									}
 								}
-								// Any reflection failure skips this return, and the fields
-								// collected before it are kept in the result.
 								return resultJson;
 							}catch (Exception e) {
-								e.printStackTrace();
+								// A field that fails fails the whole bean, rather than leaving it partial.
+								throw new JSONException(e);
 							}
 						}
 						
@@ -225,8 +225,8 @@ public class JSONUtils {
 									value = "";
 								}
 								
-								if (!(value instanceof String)) {
-									if (value instanceof Collection) {
+								if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
+									if (value instanceof Collection || value.getClass().isArray()) {
 										value = JSONArray.fromObject(value, jsonConfig);
 									}else{
 										value = JSONObject.fromObject(value, jsonConfig);
@@ -235,7 +235,7 @@ public class JSONUtils {
 								resultJson.element(name, value);
 							}
 						}catch (Exception e) {
-							e.printStackTrace();
+							throw new JSONException(e);
 						}
 						
 						return resultJson;

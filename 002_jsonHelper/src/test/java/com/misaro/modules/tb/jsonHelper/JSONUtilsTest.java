@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import java.util.Arrays;
 
 import net.sf.json.JSONArray;
+import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -18,6 +19,16 @@ public class JSONUtilsTest {
 	public static class GroupBean {
 		@JSONUtilsAnnotation(tName = "twelve", groups = "12")
 		private String value = "v";
+	}
+
+	/**
+	 * 数字、布尔、数组字段
+	 */
+	public static class ScalarBean {
+		private int count = 2;
+		private boolean on = true;
+		private String[] tags = { "a", "b" };
+		private String last = "z";
 	}
 
 	private static TestBean testBean() {
@@ -73,6 +84,24 @@ public class JSONUtilsTest {
 		assertEquals("{\"value\":\"v\"}", JSONObject.fromObject(new GroupBean(), JSONUtils.getJsonConfigByAnnotation(beans)).toString());
 		beans = new JSONUtilsBeansAnnotation().addBean(GroupBean.class, "12");
 		assertEquals("{\"twelve\":\"v\"}", JSONObject.fromObject(new GroupBean(), JSONUtils.getJsonConfigByAnnotation(beans)).toString());
+	}
+
+	@Test
+	public void numbersBooleansAndArraysKeepTheirValues() {
+		ScalarBean bean = new ScalarBean();
+		assertEquals("{\"count\":2,\"on\":true,\"t\":[\"a\",\"b\"]}", JSONObject.fromObject(bean, JSONUtils.getJsonConfig(
+				new JSONUtilsBeans().addBean(ScalarBean.class, new String[] { "count", "on", "tags::t" }))).toString());
+		assertEquals("{\"last\":\"z\",\"count\":2,\"on\":true,\"tags\":[\"a\",\"b\"]}", JSONObject.fromObject(bean, JSONUtils.getJsonConfig(
+				new JSONUtilsBeans().addBean(ScalarBean.class, new String[] { "last" }).beFilter(false))).toString());
+		assertEquals("{\"count\":2,\"on\":true,\"tags\":[\"a\",\"b\"],\"last\":\"z\"}", JSONObject.fromObject(bean,
+				JSONUtils.getJsonConfigByAnnotation(new JSONUtilsBeansAnnotation().addBean(ScalarBean.class, "1"))).toString());
+	}
+
+	@Test(expected = JSONException.class)
+	public void aFailedFieldFailsTheWholeBean() {
+		TestBean testBean = testBean();
+		testBean.setTestBean3(testBean);
+		JSONObject.fromObject(testBean, JSONUtils.getJsonConfigByAnnotation(new JSONUtilsBeansAnnotation().addBean(TestBean.class, "1")));
 	}
 
 	@Test
