@@ -190,7 +190,7 @@ public class JudgeParams {
 
 	public static boolean isInteger(Object... object) {
 		// Accepts "0" and numbers without leading zeros, e.g. "-2020". It rejects "007" and "-0".
-		return verifyHandler(object, "(^-{0,}[1-9]{1}[0-9]{0,}$)|(^0$)");
+		return verifyHandler(object, "(^-{0,1}[1-9]{1}[0-9]{0,}$)|(^0$)");
 	}
 
 	public static boolean isIntegerPositive(Object... object) {
@@ -202,7 +202,7 @@ public class JudgeParams {
 	public static boolean isNumber(Object... object) {
 		// Decimals need digits on both sides of the point, e.g. "8.0" passes while ".5" and "8."
 		// fail.
-		return verifyHandler(object, "(^-{0,}[0-9]{1,}\\.[0-9]{1,}$)|(^-{0,}[1-9]{1}[0-9]{0,}$)|(^0$)");
+		return verifyHandler(object, "(^-{0,1}[0-9]{1,}\\.[0-9]{1,}$)|(^-{0,1}[1-9]{1}[0-9]{0,}$)|(^0$)");
 	}
 
 	// 验证正数值型
@@ -288,15 +288,15 @@ public class JudgeParams {
 	 * @return 是否通过校验
 	 */
 	public static boolean verifyPassword(String password,String contains, Integer verifyNumber, Integer minLength) {
-		// isnull is false for null, so a null password gets past this check.
-		if (isnull(password)) {
+		// isnull is false for null, so null is tested on its own.
+		if (password == null || isnull(password)) {
 			return false;
 		}
 		
-		if (isnull(contains)) {
+		if (contains == null || isnull(contains)) {
 			contains = "number,lowerLetters,upperLetters,symbols";
 		}
-		if (isnull(minLength)) {
+		if (minLength == null || isnull(minLength)) {
 			minLength = 8;
 		}
 		

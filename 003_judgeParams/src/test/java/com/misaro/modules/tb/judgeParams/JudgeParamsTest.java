@@ -126,4 +126,12 @@ public class JudgeParamsTest {
 		assertFalse(JudgeParams.verifyPassword("abcdef12", 0, 6));
 		assertTrue(JudgeParams.verifyPassword("abcDef12", 0, 6));
 	}
+
+	@Test
+	public void passwordNullsTakeTheDefaults() {
+		assertFalse(JudgeParams.verifyPassword(null));
+		// null 的类型和长度取默认值
+		assertTrue(JudgeParams.verifyPassword("abcDef12", null, 3, null));
+		assertFalse(JudgeParams.verifyPassword("abcDef1", null, 3, null));
+	}
 }
