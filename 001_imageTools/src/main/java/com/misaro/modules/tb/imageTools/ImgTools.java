@@ -55,9 +55,8 @@ public class ImgTools {
 		Ellipse2D.Double shape = new Ellipse2D.Double(0,0, width-dw, height-dh);
 		Graphics2D g2 = bi2.createGraphics();
 		g2.setClip(shape);
-		// The source is drawn at the origin, so the ellipse covers its top-left part, not its
-		// centre.
-		g2.drawImage(bi, 0,0 , null);
+		// The negative half offsets centre the ellipse on the source, as in cutPicRect.
+		g2.drawImage(bi, -dw/2, -dh/2 , null);
 		g2.dispose();
 		return bi2;
 	}
@@ -127,10 +126,8 @@ public class ImgTools {
 		int width = bi.getWidth();
 		int height = bi.getHeight();
 		float scale=0f;
-		// Both quotients are integer divisions, so each side is 0 whenever the minimum is smaller
-		// than the image side. In that case the else branch is taken and the image is scaled to
-		// minWidth.
-		if(minWidth/width>minHeight/height){
+		// The larger of the two float ratios is taken, so both sides reach their minimum.
+		if((1f)*minWidth/width<(1f)*minHeight/height){
 			// The 1f factor forces float division, so the scale can be fractional.
 			scale = (1f)*minHeight/height;
 		}else{
@@ -186,9 +183,12 @@ public class ImgTools {
 		for(int i=0;i<images.length;i++){
 			File image = images[i];
 			try {
-				// Depends on ImageIO.read returning a decodable image. A failed read is only
-				// printed, and that slot stays null.
+				// A failed read is only printed, and a file that is no picture (ImageIO.read gives
+				// null) is skipped; either way that slot stays null.
 				BufferedImage bImage = ImageIO.read(image);
+				if(bImage == null){
+					continue;
+				}
 				//根据目标宽度等比缩放图片
 				int newWidth = bImage.getWidth();
 				float scale = (1f*width)/newWidth;
@@ -591,6 +591,10 @@ public class ImgTools {
 	 * @return
 	 */
 	public static BufferedImage drawLine(BufferedImage bi,int x1,int y1,int x2,int y2,Color color,float size,int lineLen,int disLen){
+		// 从右向左或自下向上的线，从终点画起
+		if(x2 < x1 || (x2 == x1 && y2 < y1)){
+			return drawLine(bi, x2, y2, x1, y1, color, size, lineLen, disLen);
+		}
 		Graphics2D g = bi.createGraphics();
 		g.setColor(color);
 		g.setStroke(new BasicStroke(size));
@@ -600,9 +604,9 @@ public class ImgTools {
 		if(lenX !=0 && lenY != 0){
 			//把线段长度和间隔长度按直线方向分解到 x、y 方向
 			
-			int disXu = (int) Math.round(Math.sqrt((Math.pow(lenY, 2.0)*Math.pow(lineLen, 2.0))/(Math.pow(lenX,2.0)+Math.pow(lenY,2.0))));
+			int disXu = (int) Math.round(Math.sqrt((Math.pow(lenX, 2.0)*Math.pow(lineLen, 2.0))/(Math.pow(lenX,2.0)+Math.pow(lenY,2.0))));
 			
-			int disXdu = (int) Math.round(Math.sqrt((Math.pow(lenY, 2.0)*Math.pow(disLen, 2.0))/(Math.pow(lenX,2.0)+Math.pow(lenY,2.0))));
+			int disXdu = (int) Math.round(Math.sqrt((Math.pow(lenX, 2.0)*Math.pow(disLen, 2.0))/(Math.pow(lenX,2.0)+Math.pow(lenY,2.0))));
 			
 			int disYu =(int) Math.round((lenY*(1.0)*disXu)/lenX);
 			int disYdu =(int) Math.round((lenY*(1.0)*disXdu)/lenX);
@@ -616,7 +620,7 @@ public class ImgTools {
 				disXdu =1;
 			}
 			
-			// Advances only in positive x, so a line drawn right to left produces no dashes.
+			// x only advances: a line drawn right to left was turned round above.
 			for(int disX=0;disX<=lenX;disX+=disXu+disXdu){
 				x2 = x1 + disXu;
 				y2 = y1 + disYu;
@@ -625,8 +629,8 @@ public class ImgTools {
 				y1 = y2 + disYdu;
 			}
 		}else if(lenX==0){
-			// A vertical line is dashed only when y2 is at or below y1. lineLen + disLen must be
-			// positive, or the loop never ends.
+			// An upward line was turned round above. lineLen + disLen must be positive, or the
+			// loop never ends.
 			for(int disY=0;disY<=lenY;disY+=lineLen+disLen){
 				y2 = y1 + lineLen;
 				g.drawLine(x1, y1, x2, y2);

@@ -69,7 +69,7 @@ public class ImgToolsTest {
 		assertEquals(200, arc.getWidth());
 		assertEquals(200, arc.getHeight());
 		assertEquals(0, arc.getRGB(0, 0) >>> 24);
-		assertEquals(RED, arc.getRGB(50, 100));
+		assertEquals(Color.GREEN.getRGB(), arc.getRGB(50, 100));
 
 		BufferedImage rect = ImgTools.cutPicRect(bands(), 1);
 		assertEquals(200, rect.getWidth());
@@ -85,22 +85,22 @@ public class ImgToolsTest {
 		assertEquals(101, bi.getHeight());
 
 		bi = ImgTools.humbnailPicMin(ImgTools.createImage(200, 100, Color.RED), 100, 100);
-		assertEquals(100, bi.getWidth());
-		assertEquals(50, bi.getHeight());
-		bi = ImgTools.humbnailPicMin(ImgTools.createImage(100, 100, Color.RED), 300, 200);
 		assertEquals(200, bi.getWidth());
-		assertEquals(200, bi.getHeight());
+		assertEquals(100, bi.getHeight());
+		bi = ImgTools.humbnailPicMin(ImgTools.createImage(100, 100, Color.RED), 300, 200);
+		assertEquals(300, bi.getWidth());
+		assertEquals(300, bi.getHeight());
 	}
 
 	@Test
-	public void composeImageVerticalStacksInOrderAndSkipsMissing() throws IOException {
+	public void composeImageVerticalStacksInOrderAndSkipsMissingAndNonPictures() throws IOException {
 		File red = folder.newFile("red.png");
 		ImageIO.write(ImgTools.createImage(100, 50, Color.RED), "png", red);
 		File blue = folder.newFile("blue.png");
 		ImageIO.write(ImgTools.createImage(50, 50, Color.BLUE), "png", blue);
 
 		BufferedImage bi = ImgTools.composeImageVertical(new String[] { red.getPath(),
-				new File(folder.getRoot(), "missing.png").getPath(), blue.getPath() }, 100);
+				new File(folder.getRoot(), "missing.png").getPath(), folder.newFile("notes.txt").getPath(), blue.getPath() }, 100);
 		assertEquals(100, bi.getWidth());
 		assertEquals(150, bi.getHeight());
 		assertEquals(RED, bi.getRGB(50, 49));
@@ -136,6 +136,16 @@ public class ImgToolsTest {
 		bi = ImgTools.drawLine(ImgTools.createImage(40, 40, Color.WHITE), 0, 0, 39, 39, Color.RED, 1, 5, 5);
 		assertEquals(RED, bi.getRGB(2, 2));
 		assertEquals(WHITE, bi.getRGB(6, 6));
+
+		// 从右向左、自下向上同样画出虚线
+		bi = ImgTools.drawLine(ImgTools.createImage(40, 40, Color.WHITE), 39, 5, 0, 5, Color.RED, 1, 5, 5);
+		bi = ImgTools.drawLine(bi, 20, 39, 20, 10, Color.RED, 1, 5, 5);
+		assertTrue(changed(bi, 0, 5, 40, 6) >= 15);
+		assertTrue(changed(bi, 20, 10, 21, 40) >= 12);
+		// 陡线的线段长度按直线方向分解：第一段止于 y=4
+		bi = ImgTools.drawLine(ImgTools.createImage(40, 40, Color.WHITE), 0, 0, 9, 39, Color.RED, 1, 5, 5);
+		assertEquals(0, changed(bi, 0, 6, 40, 7));
+		assertTrue(changed(bi, 0, 8, 40, 13) > 0);
 	}
 
 	@Test
