@@ -178,6 +178,10 @@ public class QRCODEUtil {
 			log.error("二维码创建失败，原因：" + e.getLocalizedMessage());
 			return null;
 		}
+		// ImageIO.read gives null for a file that is no picture.
+		if (image == null) {
+			return null;
+		}
 		
 		// HybridBinarizer thresholds by local blocks, which copes with uneven lighting in
 		// photographed codes.
@@ -283,6 +287,10 @@ public class QRCODEUtil {
 		if(imageColorConfig == null){
 			imageColorConfig = new QRCODEUtilConverImageColorConfig();
 		}
+		// A center image that could not be read leaves the QR image unchanged.
+		if(centerImage == null){
+			return bufferedImage;
+		}
 		float scale = imageColorConfig.getScale();
 		int blackLevel = imageColorConfig.getBlackLevel(); 
 		int whiteLevel = imageColorConfig.getWhiteLevel();
@@ -357,6 +365,7 @@ public class QRCODEUtil {
 					g2.fillRect(x, y, 1, 1);
 				}
 			}
+			g2.dispose();
 			
 			return bufferedImage;
 		} catch (IOException e) {
