@@ -43,7 +43,7 @@ public class JSONUtils {
 				Class beanObject = juBean.getObject();
 				// Entries take the form "field::alias"; text after the first "::" becomes the
 				// output key.
-				final String[] inclue = juBean.getInclude();
+				final String[] include = juBean.getInclude();
 				final boolean filter = juBean.isFilter();
 				
 				// Registers one processor per configured class; a bean whose class is not
@@ -57,8 +57,8 @@ public class JSONUtils {
 						JSONObject fieldTras = new JSONObject();//字段对应关系
 
 						// 包含的字段
-						for (int i = 0; i < inclue.length; i++) {
-							String keyP = inclue[i];
+						for (int i = 0; i < include.length; i++) {
+							String keyP = include[i];
 							// For example, "testId::id" splits into keyA "testId" and keyT "id",
 							// and "testName" gives keyT "".
 							String[] keyPs = keyP.split("::");
@@ -73,9 +73,9 @@ public class JSONUtils {
 								// Only fields declared on the bean's own class are found; an
 								// inherited or misspelled name throws, gets printed, and the value
 								// becomes "".
-								Field field2 = c.getDeclaredField(keyA);
-								field2.setAccessible(true);
-								value = field2.get(bean);
+								Field field = c.getDeclaredField(keyA);
+								field.setAccessible(true);
+								value = field.get(bean);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -314,14 +314,14 @@ public class JSONUtils {
 		// 内部包含另一个对象需单独进行添加
 		testBeanA.setTestBean2(new TestBean2("1","2","3"));
 		
-		List<Object> tetList = Lists.newArrayList();
-		tetList.add(testBeanA);
+		List<Object> testList = Lists.newArrayList();
+		testList.add(testBeanA);
 		// A String array in the list is converted by json-lib's default array handling, not by a
 		// bean processor.
-		tetList.add(new String[]{"1","3"});
+		testList.add(new String[]{"1","3"});
 
 		// 导出的类
-		JSONArray testJsonA = JSONArray.fromObject(tetList,
+		JSONArray testJsonA = JSONArray.fromObject(testList,
 				// 配置
 				JSONUtils.getJsonConfig(
 						//配置信息
