@@ -59,7 +59,7 @@ public class JudgeParams {
 			}
 
 			// 1：非空校验
-			if (type.equals(1)) {
+			if (type.equals(JudgeParamsConfig.TYPE_NOT_NULL)) {
 				message = StringUtils.isBlank(message) ? paramName + "不能为空！" : message;
 
 				// Type 1 rejects null and blank strings. Non-String values such as Integer always
@@ -71,22 +71,22 @@ public class JudgeParams {
 				}
 			} else {
 				switch (type) {
-				case 2: // 电话
+				case JudgeParamsConfig.TYPE_PHONE: // 电话
 					message = StringUtils.isBlank(message) ? paramName + "格式错误！" : message;
 					break;
-				case 3: // 身份证
+				case JudgeParamsConfig.TYPE_IDCARD: // 身份证
 					message = StringUtils.isBlank(message) ? paramName + "格式错误！" : message;
 					break;
-				case 4: // 整数
+				case JudgeParamsConfig.TYPE_NUMBER_INTEGER: // 整数
 					message = StringUtils.isBlank(message) ? paramName + "需要整数！" : message;
 					break;
-				case 5: // 正整数
+				case JudgeParamsConfig.TYPE_NUMBER_INTEGER_POSITIVE: // 正整数
 					message = StringUtils.isBlank(message) ? paramName + "需要正整数！" : message;
 					break;
-				case 6: // 数值
+				case JudgeParamsConfig.TYPE_NUMBER_FLOAT: // 数值
 					message = StringUtils.isBlank(message) ? paramName + "需要数值型！" : message;
 					break;
-				case 7: // 正数值
+				case JudgeParamsConfig.TYPE_NUMBER_FLOAT_POSITIVE: // 正数值
 					message = StringUtils.isBlank(message) ? paramName + "需要正数值型！" : message;
 					break;
 				default:
@@ -108,32 +108,32 @@ public class JudgeParams {
 					judgeParamsResult = JudgeParamsResult.genFail(message);
 				} else {
 					switch (type) {
-					case 2:
+					case JudgeParamsConfig.TYPE_PHONE:
 						if (!isPhoneNum(paramValue.toString())) {
 							judgeParamsResult = JudgeParamsResult.genFail(message);
 						}
 						break;
-					case 3:
+					case JudgeParamsConfig.TYPE_IDCARD:
 						if (!isIdCard(paramValue.toString())) {
 							judgeParamsResult = JudgeParamsResult.genFail(message);
 						}
 						break;
-					case 4:
+					case JudgeParamsConfig.TYPE_NUMBER_INTEGER:
 						if (!isInteger(paramValue)) {
 							judgeParamsResult = JudgeParamsResult.genFail(message);
 						}
 						break;
-					case 5:
+					case JudgeParamsConfig.TYPE_NUMBER_INTEGER_POSITIVE:
 						if (!isIntegerPositive(paramValue)) {
 							judgeParamsResult = JudgeParamsResult.genFail(message);
 						}
 						break;
-					case 6:
+					case JudgeParamsConfig.TYPE_NUMBER_FLOAT:
 						if (!isNumber(paramValue)) {
 							judgeParamsResult = JudgeParamsResult.genFail(message);
 						}
 						break;
-					case 7:
+					case JudgeParamsConfig.TYPE_NUMBER_FLOAT_POSITIVE:
 						if (!isNumberPositive(paramValue)) {
 							judgeParamsResult = JudgeParamsResult.genFail(message);
 						}
