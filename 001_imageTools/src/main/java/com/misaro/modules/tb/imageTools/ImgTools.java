@@ -344,7 +344,7 @@ public class ImgTools {
 		if(width != 0){
 			// Keeps the source aspect ratio. For example, a 200x100 image with width 50 is drawn
 			// at 50x25.
-			sHeight = Integer.valueOf(String.valueOf(Math.round(width*(1.0)/sWidth*sHeight)));
+			sHeight = (int) Math.round(width*(1.0)/sWidth*sHeight);
 			sWidth = width;
 		}
 		g.drawImage(bufferedImage, pointX, pointY, sWidth,sHeight, null);
@@ -369,7 +369,7 @@ public class ImgTools {
 		int sWidth = bufferedImage.getWidth();
 		int sHeight = bufferedImage.getHeight();
 		if(width != 0){
-			sHeight = Integer.valueOf(String.valueOf(Math.round(width*(1.0)/sWidth*sHeight)));
+			sHeight = (int) Math.round(width*(1.0)/sWidth*sHeight);
 			sWidth = width;
 		}
 		g.drawImage(bufferedImage, pointX, pointY, sWidth,sHeight, null);
@@ -533,8 +533,7 @@ public class ImgTools {
 	public static BufferedImage html2image(String htmlStr){
 		HtmlImageGenerator imageGenerator = new HtmlImageGenerator();
 		imageGenerator.loadHtml(htmlStr);
-		BufferedImage bufferedImage = imageGenerator.getBufferedImage();
-		return bufferedImage;
+		return imageGenerator.getBufferedImage();
 	}
 	
 	/**
@@ -661,8 +660,8 @@ public class ImgTools {
 		base64 = base64.replace("data:image/png;base64,", "");
 		
 		try {
-			byte[] bytes1 = Base64.decodeBase64(base64);
-			ByteArrayInputStream bais = new ByteArrayInputStream(bytes1);
+			byte[] bytes = Base64.decodeBase64(base64);
+			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 			// ImageIO.read returns null when no reader recognises the bytes, so callers must
 			// handle null both here and in the catch.
 			return ImageIO.read(bais);
