@@ -153,13 +153,13 @@ public class QRCODEUtil {
 		
 		
 		byte[] bytes = baos.toByteArray();
-		String png_base64 = Base64.encodeBase64String(bytes).trim();
+		String base64 = Base64.encodeBase64String(bytes).trim();
 		
 		// Strips any line breaks so the payload fits on one line inside a data URI.
-		png_base64 = png_base64.replaceAll("\n","").replaceAll("\r","");
+		base64 = base64.replaceAll("\n","").replaceAll("\r","");
 		
 		// The prefix names the instance format the bytes are written in (png by default).
-		return "data:image/" + format + ";base64," + png_base64; 
+		return "data:image/" + format + ";base64," + base64; 
 		
 	}
 	
@@ -246,13 +246,13 @@ public class QRCODEUtil {
 				boolean isWhite = false;
 				int argb = bufferedImage.getRGB(x, y);
 				// 取红色分量判断深浅
-                int b = (argb >> 16)&0xff;
+                int red = (argb >> 16)&0xff;
                 
                 // Brightens the red channel before the threshold, so only red at 205 or more
                 // counts as white, e.g. 205 * 1.1 + 30 = 255.5, cast to 255.
-                b = (int) (b * 1.1 + 30);
+                red = (int) (red * 1.1 + 30);
                 
-                if(b >= 255){
+                if(red >= 255){
                 	isWhite = true;
                 }
                 
