@@ -93,13 +93,7 @@ public class JSONUtils {
 							
 							// Values other than strings, numbers and booleans are converted with the
 							// same jsonConfig, so nested registered classes apply their own include lists.
-							if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
-								if (value instanceof Collection || value.getClass().isArray()) {
-									value = JSONArray.fromObject(value, jsonConfig);
-								}else{
-									value = JSONObject.fromObject(value, jsonConfig);
-								}
-							}
+							value = toJsonValue(value, jsonConfig);
 							resultJson.element(keyA, value);
 						}
 						
@@ -117,13 +111,7 @@ public class JSONUtils {
 									// before conversion.
 									Object value = field.get(bean);
 									if (!fieldTras.containsKey(name)) {
-										if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
-											if (value instanceof Collection || (value != null && value.getClass().isArray())) {
-												value = JSONArray.fromObject(value, jsonConfig);
-											}else{
-												value = JSONObject.fromObject(value, jsonConfig);
-											}
-										}
+										value = toJsonValue(value, jsonConfig);
 										resultJson.element(name, value);
 									}
 								}
@@ -225,13 +213,7 @@ public class JSONUtils {
 									value = "";
 								}
 								
-								if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
-									if (value instanceof Collection || value.getClass().isArray()) {
-										value = JSONArray.fromObject(value, jsonConfig);
-									}else{
-										value = JSONObject.fromObject(value, jsonConfig);
-									}
-								}
+								value = toJsonValue(value, jsonConfig);
 								resultJson.element(name, value);
 							}
 						}catch (Exception e) {
@@ -246,6 +228,19 @@ public class JSONUtils {
 			return jsonConfig;
 		}
 		return jsonConfig;
+	}
+	
+	/**
+	 * 字符串、数字、布尔原样保留；集合、数组转为JSONArray，其他转为JSONObject (使用同一个jsonConfig)
+	 */
+	private static Object toJsonValue(Object value, JsonConfig jsonConfig) {
+		if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+			return value;
+		}
+		if (value instanceof Collection || (value != null && value.getClass().isArray())) {
+			return JSONArray.fromObject(value, jsonConfig);
+		}
+		return JSONObject.fromObject(value, jsonConfig);
 	}
 	
 	/**
