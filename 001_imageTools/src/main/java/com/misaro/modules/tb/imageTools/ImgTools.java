@@ -134,12 +134,7 @@ public class ImgTools {
 			scale = (1f)*minWidth/width;
 		}
 		
-
-		BufferedImage bi2 = new BufferedImage(Math.round(width*scale), Math.round(height*scale), BufferedImage.TYPE_INT_ARGB_PRE);
-		Graphics2D g2 = bi2.createGraphics();
-		g2.drawImage(bi, 0,0 , Math.round(width*scale),Math.round(height*scale), 0, 0,width,height, null);
-		g2.dispose();
-		return bi2;
+		return humbnailPic(bi, scale);
 	}
 	
 	/**
@@ -337,21 +332,7 @@ public class ImgTools {
 	 * @throws IOException 
 	 */
 	public static BufferedImage drawImage(BufferedImage bi,File image,int pointX,int pointY,int width) throws IOException{
-		Graphics2D g = bi.createGraphics();
-		BufferedImage bufferedImage = ImageIO.read(image);
-		int sWidth = bufferedImage.getWidth();
-		int sHeight = bufferedImage.getHeight();
-		if(width != 0){
-			// Keeps the source aspect ratio. For example, a 200x100 image with width 50 is drawn
-			// at 50x25.
-			sHeight = (int) Math.round(width*(1.0)/sWidth*sHeight);
-			sWidth = width;
-		}
-		g.drawImage(bufferedImage, pointX, pointY, sWidth,sHeight, null);
-		
-		g.dispose();
-		
-		return bi;
+		return drawImage(bi, ImageIO.read(image), pointX, pointY, width);
 	}
 	
 	/**
@@ -369,6 +350,8 @@ public class ImgTools {
 		int sWidth = bufferedImage.getWidth();
 		int sHeight = bufferedImage.getHeight();
 		if(width != 0){
+			// Keeps the source aspect ratio. For example, a 200x100 image with width 50 is drawn
+			// at 50x25.
 			sHeight = (int) Math.round(width*(1.0)/sWidth*sHeight);
 			sWidth = width;
 		}
